@@ -1,0 +1,48 @@
+package com.mirilio.jayaramofficial;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+
+import mirilio.jayaram.item.ImageItem;
+
+import com.actionbarsherlock.app.SherlockActivity;
+import com.galrerex.adapter.FullScreenImageAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Shows a swipeable full-screen gallery starting at the image index passed in the launching
+ * Intent.
+ */
+public class FullScreenViewActivity extends SherlockActivity {
+
+	
+	private FullScreenImageAdapter adapter;
+	private ViewPager viewPager;
+	private Utils utils;
+	ArrayList<ImageItem> imageItems;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_fullscreen_view);
+		imageItems=new ArrayList<ImageItem>();
+		
+		this.getSupportActionBar().hide();
+		viewPager = (ViewPager) findViewById(R.id.pager);
+		Intent intent=getIntent();
+		// This replaces the empty list built above; if the extra is missing the adapter receives
+		// null.
+		imageItems=(ArrayList<ImageItem>) getIntent().getSerializableExtra("QuestionListExtra");
+
+		// Defaults to the first image when no position is given.
+		int position = intent.getIntExtra("position",0);
+		
+		adapter = new FullScreenImageAdapter(FullScreenViewActivity.this,
+				imageItems);
+	
+		viewPager.setAdapter(adapter);
+		// displaying selected image first
+		viewPager.setCurrentItem(position);
+	}
+}

@@ -1,0 +1,13 @@
+package com.mirilio.jayaramofficial;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class notificationact extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Passes null as the layout, which the platform rejects.
+		setContentView(null);
+	}
+}
