@@ -262,11 +262,10 @@ public class Splash extends SherlockActivity {
 				storeRegistrationId(getApplicationContext(), regid);
 
 				new AsyncTask<Object, Object, Object>() {
+					String json;
 
 					protected void onPostExecute(Object result) {
 						super.onPostExecute(result);
-						// Reads the shared json field, which may be null or hold the feed response
-						// instead of this reply.
 						Log.d("sss", json);
 
 					}

@@ -7,7 +7,6 @@ public class notificationact extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Passes null as the layout, which the platform rejects.
-		setContentView(null);
+		setContentView(R.layout.notificationact);
 	}
 }

@@ -1,0 +1,7 @@
+package com.mirilio.jayaramofficial;
+
+/**
+ * Held by FullScreenViewActivity; it has no members yet.
+ */
+public class Utils {
+}
