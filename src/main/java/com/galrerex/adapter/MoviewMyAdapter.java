@@ -85,7 +85,7 @@ public class MoviewMyAdapter extends ArrayAdapter<MovieItem> {
 					    Log.d("sss", "there is no link");
 					         Intent i = new Intent(Intent.ACTION_VIEW);
 					         i.setData(Uri.parse(itemsArrayList.get(position).getLink()));
-					         v.getContext().startActivity(i);
+					         activity.startActivity(i);
 					}
 				}
 			});

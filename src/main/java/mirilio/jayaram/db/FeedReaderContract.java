@@ -42,8 +42,8 @@ public final class FeedReaderContract {
     
     public static abstract class AwardEntry implements BaseColumns {
         /**
-         * This names the same "gallery" table as GalleryEntry, so award rows and album rows both
-         * land in one table and share its columns.
+         * This names the same "gallery" table as GalleryEntry; AwardDB keeps it in a database file
+         * of its own, apart from the albums.
          */
         public static final String TABLE_NAME = "gallery";
         public static final String COLUMN_NAME_Text = "descr";

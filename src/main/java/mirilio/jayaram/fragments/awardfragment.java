@@ -92,9 +92,8 @@ public class awardfragment extends SherlockFragment {
                                 values.put(AwardEntry.COLUMN_NAME_Movie, jsonarr.getJSONObject(i).optString("movie", ""));
                                 values.put(AwardEntry.COLUMN_NAME_ID, jsonarr.getJSONObject(i).optString("id", ""));
                                 values.put(AwardEntry.COLUMN_NAME_year, jsonarr.getJSONObject(i).optString("year", ""));
-                                // AwardEntry.TABLE_NAME is "gallery", so these rows go into the
-                                // same table that albums use. The db handle opened above is never
-                                // closed on this path.
+                                // AwardEntry.TABLE_NAME is "gallery", the table of AwardDB's own
+                                // file. The db handle opened above is never closed on this path.
                                 db.insert(AwardEntry.TABLE_NAME, null, values);
 
                             }
@@ -134,8 +133,7 @@ public class awardfragment extends SherlockFragment {
                     Log.d("sss", "sghah5rhah");
 
                     // Reads from GalleryEntry.TABLE_NAME, which is the same "gallery" table the
-                    // online path writes to. The cursor can therefore also hold album rows that
-                    // have null movie and year values.
+                    // online path writes to.
                     Cursor c = d
                             .query(GalleryEntry.TABLE_NAME, new String[] { AwardEntry.COLUMN_NAME_Text,
                                     AwardEntry.COLUMN_NAME_Movie, AwardEntry.COLUMN_NAME_ID,
