@@ -47,12 +47,6 @@ public class StartApp extends AppTestBase {
 		}
 	}
 
-	static ListView list(MainActivity main) throws InterruptedException {
-		final ListView list = (ListView) shown(main).findViewById(R.id.listView1);
-		await(() -> list.getAdapter() != null);
-		return list;
-	}
-
 	void tour(boolean online) throws Exception {
 		String mode = online ? "online" : "offline";
 		MainActivity main = SplashTest.launch();

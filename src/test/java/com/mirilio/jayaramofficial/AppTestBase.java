@@ -7,6 +7,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 
 import java.time.Duration;
@@ -57,6 +58,13 @@ public abstract class AppTestBase {
 	/** The view of the fragment that the main screen shows in its content area. */
 	static View shown(MainActivity main) {
 		return main.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+	}
+
+	/** The list that the shown section fills, once it has an adapter. */
+	static ListView list(MainActivity main) throws InterruptedException {
+		final ListView list = (ListView) shown(main).findViewById(R.id.listView1);
+		await(() -> list.getAdapter() != null);
+		return list;
 	}
 
 	static void goOffline() {

@@ -18,19 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 
 public class AwardsAboutTest extends AppTestBase {
 
-	static ListView awards(MainActivity main) throws InterruptedException {
-		final ListView list = (ListView) shown(main).findViewById(R.id.listView1);
-		await(() -> list.getAdapter() != null);
-		return list;
-	}
-
 	static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test
 	public void awardsListNameYearAndMovieOnlyWhenThereIsOne() throws Exception {
-		ListView list = awards(openSection(3));
+		ListView list = list(openSection(3));
 		assertEquals(3, list.getAdapter().getCount());
 		View first = list.getAdapter().getView(0, null, list);
 		assertEquals("Kerala State Film Award, Special Jury", text(first, R.id.name));
@@ -41,7 +35,7 @@ public class AwardsAboutTest extends AppTestBase {
 
 	@Test
 	public void offlineAwardsComeFromTheirOwnCacheApartFromAlbums() throws Exception {
-		awards(openSection(3));
+		list(openSection(3));
 		AlbumsTest.grid(openSection(2));
 		Cursor c = new AwardDB(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery("SELECT n_id FROM gallery", null);
 		assertEquals(3, c.getCount());
@@ -50,7 +44,7 @@ public class AwardsAboutTest extends AppTestBase {
 		assertEquals(2, c.getCount());
 		c.close();
 		goOffline();
-		ListView list = awards(openSection(3));
+		ListView list = list(openSection(3));
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("Year : 2011", text(list.getAdapter().getView(1, null, list), R.id.year));
 	}

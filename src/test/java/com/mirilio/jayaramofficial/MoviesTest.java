@@ -30,8 +30,7 @@ public class MoviesTest extends AppTestBase {
 	@Test
 	public void moviesListPageZeroThenTheNextPageAtTheEndAndOpenLinks() throws Exception {
 		MainActivity main = openSection(1);
-		ListView list = (ListView) shown(main).findViewById(R.id.listView1);
-		await(() -> list.getAdapter() != null);
+		ListView list = list(main);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("Malayogam", ((TextView) row.findViewById(R.id.name)).getText().toString());
 		assertEquals("Actors : Jayaram, Parvathy", ((TextView) row.findViewById(R.id.year)).getText().toString());
@@ -61,10 +60,9 @@ public class MoviesTest extends AppTestBase {
 
 	@Test
 	public void offlineMoviesComeFromTheCacheWithoutPaging() throws Exception {
-		ListView online = (ListView) shown(openSection(1)).findViewById(R.id.listView1);
-		await(() -> online.getAdapter() != null);
+		list(openSection(1));
 		goOffline();
-		ListView list = (ListView) shown(openSection(1)).findViewById(R.id.listView1);
+		ListView list = list(openSection(1));
 		assertEquals("3 4 5 6 7", ids(list));
 		list.setSelection(4);
 		shadowOf(Looper.getMainLooper()).idle();
