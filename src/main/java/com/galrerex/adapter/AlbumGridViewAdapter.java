@@ -3,6 +3,7 @@ package com.galrerex.adapter;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,8 +61,10 @@ public class AlbumGridViewAdapter extends ArrayAdapter<AlbumItem> {
 				args.putString("id", data.get(position).getId());
 				galleryfragment gallery = new galleryfragment();
 				gallery.setArguments(args);
-				((FragmentActivity) context).getSupportFragmentManager().beginTransaction()
-						.replace(R.id.content, gallery).addToBackStack(null).commit();
+				// the albums stay, hidden, so that leaving the gallery loads nothing again
+				FragmentManager manager = ((FragmentActivity) context).getSupportFragmentManager();
+				manager.beginTransaction().hide(manager.findFragmentById(R.id.content))
+						.add(R.id.content, gallery).addToBackStack(null).commit();
 			}
 		});
 		return convertView;

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -77,6 +78,8 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 		case 4: fragment = new rewardfragment(); break;
 		case 5: fragment = new aboutfragment(); break;
 		}
+		// a gallery opened from the albums is left behind with its section
+		getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		Fragment shown = getSupportFragmentManager().findFragmentById(R.id.content);
 		if (fragment != null) {

@@ -1,12 +1,14 @@
 package com.mirilio.jayaramofficial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -67,6 +69,20 @@ public class AlbumsTest extends AppTestBase {
 		main.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, grid(main).getAdapter().getCount());
+
+		// another section picked from a gallery: Back leaves, bringing no albums grid over it
+		tapAlbum(main, 0);
+		main.onNavigationItemSelected(1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		main.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup content = (ViewGroup) main.findViewById(R.id.content);
+		int visible = 0;
+		for (int i = 0; i < content.getChildCount(); i++) {
+			visible += content.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+		}
+		assertEquals(1, visible);
+		assertTrue(main.isFinishing());
 	}
 
 	@Test
