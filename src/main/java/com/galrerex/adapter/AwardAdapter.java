@@ -62,8 +62,7 @@ public class AwardAdapter extends ArrayAdapter<AwardItem>{
 		holder.title.setText(itemsArrayList.get(position).getName());
 		holder.year.setText("Year : "+itemsArrayList.get(position).getYear());
 		
-		// A null or empty movie hides the line. Nothing sets it back to visible, so a recycled row
-		// keeps it hidden.
+		// A null or empty movie hides the line; any other shows it again on a recycled row.
 		if(itemsArrayList.get(position).getMovie()==null||itemsArrayList.get(position).getMovie().isEmpty())
 		{
 			holder.movie.setVisibility(View.GONE);
@@ -72,6 +71,7 @@ public class AwardAdapter extends ArrayAdapter<AwardItem>{
 		else
 		{
 			holder.movie.setText("Movie : "+itemsArrayList.get(position).getMovie());
+			holder.movie.setVisibility(View.VISIBLE);
 		}
 
 		return convertView;

@@ -65,12 +65,16 @@ public class RewardAdapter extends ArrayAdapter<RewardItem>{
 		holder.title.setText(itemsArrayList.get(position).getName());
 		holder.desc.setText(itemsArrayList.get(position).getPoints()+" Points");
 		
-		// Only the exact string "1" marks a reward complete; a null value throws. The box is never
-		// unchecked, so a recycled row can stay checked.
+		// Only the exact string "1" marks a reward complete; a null value throws. Any other value
+		// clears the box of a recycled row.
 		if(itemsArrayList.get(position).getComplete().equals("1"))
 		{
 			holder.box.setChecked(true);
 			
+		}
+		else
+		{
+			holder.box.setChecked(false);
 		}
 
 		return convertView;

@@ -147,8 +147,8 @@ public class Splash extends SherlockActivity {
 								.optString("desc", ""));
 						values.put("url", jsonarray.getJSONObject(i)
 								.optString("image", ""));
-						// A missing id defaults to an empty string, and parseInt then throws
-						// NumberFormatException, which the JSONException catch does not handle.
+						// A missing or non-numeric id throws NumberFormatException, which ends the
+						// parse like a JSONException does.
 						values.put("n_id", Integer.parseInt(jsonarray
 								.getJSONObject(i).optString("id", "")));
 						values.put("date", jsonarray.getJSONObject(i)
@@ -163,15 +163,14 @@ public class Splash extends SherlockActivity {
 						db.insert("feeds", null, values);
 					}
 
-					// Reached only when parsing succeeds; a JSONException leaves the database
-					// open.
-					db.close();
-					
 				} catch (JSONException e) {
+					e.printStackTrace();
+				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
 				
 			} 
+			db.close();
 				Intent mainIntent = new Intent(Splash.this,MainActivity.class);
 				Splash.this.startActivity(mainIntent);
 				// close this activity
@@ -266,7 +265,7 @@ public class Splash extends SherlockActivity {
 
 					protected void onPostExecute(Object result) {
 						super.onPostExecute(result);
-						Log.d("sss", json);
+						Log.d("sss", json + "");
 
 					}
 

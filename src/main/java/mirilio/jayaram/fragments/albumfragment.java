@@ -93,9 +93,8 @@ public class albumfragment extends SherlockFragment {
             final HttpGet get = new HttpGet("http://apphost.example/albums.php?id=2");
             
             if (Connect.isinternet(getActivity())) {
-                // The database is opened here on the UI thread and is closed only after a
-                // successful parse in onPostExecute. If the download or the parse fails, it stays
-                // open.
+                // The database is opened here on the UI thread and onPostExecute closes it on
+                // every path.
                 final SQLiteDatabase db = mDbHelper.getWritableDatabase();
                 new AsyncTask<Object, Object, Object>() {
 
@@ -109,13 +108,18 @@ public class albumfragment extends SherlockFragment {
 
                     @Override
                     protected void onPostExecute(Object result) {
+                        // The fragment has no activity once the user has left the screen.
+                        if (fragment.getSherlockActivity() == null) {
+                            db.close();
+                            return;
+                        }
                         // json is still null when doInBackground caught an exception. In that case
                         // nothing is shown, and the progress spinner turned on in onPreExecute
-                        // stays visible.
+                        // stops.
+                        fragment.getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
                         if (json != null) {
                             Log.d("sss", json);
                             super.onPostExecute(result);
-                            fragment.getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
                             try {
                                 JSONArray jsonarray = new JSONArray(json);
                                 for (int i = 0; i < jsonarray.length(); i++) {
@@ -145,7 +149,6 @@ public class albumfragment extends SherlockFragment {
                                 adapter = new AlbumGridViewAdapter(getActivity(), R.layout.albumitem, albums);
 
                                 adapter.notifyDataSetChanged();
-                                db.close();
 
                                 gridView.setAdapter(adapter);
 
@@ -153,11 +156,13 @@ public class albumfragment extends SherlockFragment {
                                 e.printStackTrace();
                             }
                         }
+                        db.close();
 
                     }
 
                     @Override
                     protected Object doInBackground(Object... params) {
+                        json = null;
                         try {
                             resp = http.execute(get);
                             // This runs on the worker thread. It writes the json field that

@@ -71,11 +71,17 @@ public class awardfragment extends SherlockFragment {
                     protected void onPostExecute(Object result) {
 
                         super.onPostExecute(result);
+                        // The fragment has no activity once the user has left the screen.
+                        if (getSherlockActivity() == null) {
+                            db.close();
+                            return;
+                        }
                         // The spinner is hidden before the null check, so it stops even when the
                         // download failed.
                         getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
                         // Nothing to parse when the download failed
                         if (json == null) {
+                            db.close();
                             return;
                         }
                         try {
@@ -93,7 +99,7 @@ public class awardfragment extends SherlockFragment {
                                 values.put(AwardEntry.COLUMN_NAME_ID, jsonarr.getJSONObject(i).optString("id", ""));
                                 values.put(AwardEntry.COLUMN_NAME_year, jsonarr.getJSONObject(i).optString("year", ""));
                                 // AwardEntry.TABLE_NAME is "gallery", the table of AwardDB's own
-                                // file. The db handle opened above is never closed on this path.
+                                // file.
                                 db.insert(AwardEntry.TABLE_NAME, null, values);
 
                             }
@@ -103,6 +109,7 @@ public class awardfragment extends SherlockFragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        db.close();
 
                     }
 

@@ -108,8 +108,8 @@ public class galleryfragment extends SherlockFragment{
 		HttpGet get=new HttpGet("http://api.example/gallery.php?aid="+id);
     	if(Connect.isinternet(getActivity()))
         {
-    		// This handle is opened before the task starts, and onPostExecute closes it once the
-    		// rows are inserted. If json is null it stays open.
+    		// This handle is opened before the task starts, and onPostExecute closes it on every
+    		// path.
     		final SQLiteDatabase db = mDbHelper.getWritableDatabase();
         new AsyncTask<Object, Object, Object>(){
        	 
@@ -119,15 +119,17 @@ public class galleryfragment extends SherlockFragment{
             };
              
         protected void onPostExecute(Object result) {
-        		
+        		// The fragment has no activity once the user has left the screen.
+        		if (getSherlockActivity() == null) {
+        			db.close();
+        			return;
+        		}
         		// json stays null when the request failed, because doInBackground only logs the
-        		// exception. In that case nothing is shown and the progress spinner keeps
-        		// spinning.
+        		// exception. In that case nothing is shown and the progress spinner stops.
+    getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
         		if(json!=null){
         			Log.d("sss", json);
     super.onPostExecute(result);
-    
-    getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
     
     try {
     	
@@ -154,14 +156,15 @@ db.insert("gallery", null,values);
 	
 adapter = new GridViewAdapter(galleryfragment.this.getActivity(), R.layout.galleryitem, ar);
 adapter.notifyDataSetChanged();
-db.close();
 gridView.setAdapter(adapter);
 ((JayaramOfficial) getActivity().getApplication()).setSomeVariable(ar);
 
 
 } catch (JSONException e) {
 	e.printStackTrace();
-}}}; 
+}}
+db.close();
+}; 
              
 protected Object doInBackground(Object... params) {
 	try {

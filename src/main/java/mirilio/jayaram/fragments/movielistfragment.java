@@ -119,11 +119,14 @@ public class movielistfragment extends SherlockFragment{
 	                };
 	                 
 	            protected void onPostExecute(Object result) {
-	            		// This runs before the null check. Log.d with a null message throws, so a
-	            		// failed request ends here.
-	            		Log.d("sss", json);
+	            		// This runs before the null check, so a failed request is logged as "null".
+	            		Log.d("sss", json + "");
 	        super.onPostExecute(result);
-	        
+	        // The fragment has no activity once the user has left the screen.
+	        if (getSherlockActivity() == null) {
+	        	db.close();
+	        	return;
+	        }
 	        getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
 	        
 	        try {
@@ -152,7 +155,6 @@ public class movielistfragment extends SherlockFragment{
 		        		
 						db.insert("movie", null,values);
 	        		}
-	        	db.close();
 
 // New items were appended to the same list the adapter already holds, so a notify is enough to
 // show them.
@@ -161,10 +163,12 @@ adapter.notifyDataSetChanged();
 	        } catch (JSONException e) {
 	        	e.printStackTrace();
 	        }
+	        db.close();
 	            }
 		
 				
 	protected Object doInBackground(Object... params) {
+		json = null;
 		try {
 			resp=http.execute(get);
 			json = EntityUtils.toString(resp.getEntity());
@@ -234,15 +238,17 @@ adapter.notifyDataSetChanged();
 	            };
 	             
 	        protected void onPostExecute(Object result) {
-	        		
-        			// With a null json the spinner stays on and no adapter is set. A later scroll
-        			// would then call fetch() on an empty list.
+	        		// The fragment has no activity once the user has left the screen.
+	        		if (getSherlockActivity() == null) {
+	        			db.close();
+	        			return;
+	        		}
+	        getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
+        			// With a null json no adapter is set.
         			if(json!=null){
 	        		
 	        		Log.d("sss", json);
 	        super.onPostExecute(result);
-	        
-	        getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
 	        
 	        try {
 	       
@@ -270,12 +276,13 @@ adapter.notifyDataSetChanged();
 			adapter = new MoviewMyAdapter(movielistfragment.this.getActivity(),ar);
 
 			list.setAdapter(adapter);
-			db.close();
 
 	        } catch (JSONException e) {
 	        	e.printStackTrace();
 	        }
-	            }};
+	            }
+	            db.close();
+	            };
 	             
 	    protected Object doInBackground(Object... params) {
 	    	try {
@@ -317,8 +324,9 @@ adapter.notifyDataSetChanged();
 	    			    }
 	    				c.close();
 	    				db.close();
-	    				// The offline adapter wraps ar2, not ar. Any fetch() after coming back
-	    				// online would append to ar and notify an adapter that does not show it.
+	    				// The offline adapter wraps ar2, which becomes ar, so a fetch() after coming
+	    				// back online goes on from the last cached movie.
+	    				ar=ar2;
 	    				adapter = new MoviewMyAdapter(getSherlockActivity(),ar2);
 
 						list.setAdapter(adapter);

@@ -1,6 +1,7 @@
 package mirilio.jayaram.fragments;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -93,10 +94,10 @@ public class rewardfragment extends SherlockFragment {
         @Override
         public void onComplete(FacebookDialog.PendingCall pendingCall, Bundle data) {
         	Log.d("sss", "enter");
-        	if(data.getString("com.facebook.platform.extra.COMPLETION_GESTURE").equals("like")) {
+        	if("like".equals(data.getString("com.facebook.platform.extra.COMPLETION_GESTURE"))) {
         		Log.d("sss", "liked");	
         	}
-        	if(data.getString("com.facebook.platform.extra.COMPLETION_GESTURE").equals("post")) {
+        	if("post".equals(data.getString("com.facebook.platform.extra.COMPLETION_GESTURE"))) {
         		Log.d("sss", "Success!");
 				final DefaultHttpClient http = new DefaultHttpClient();
 			    HttpPost httpPost = new HttpPost("http://rewards.example/users.php?action=inc_reward");
@@ -108,12 +109,13 @@ public class rewardfragment extends SherlockFragment {
 			    final HttpPost httpPost1 = httpPost;
 			    httpPost.setEntity(mEntityBuilder.build());
 			    new AsyncTask<Object, Object, Object>() {
+					String json;
 
 					@Override
 					protected void onPostExecute(Object result) {
 						super.onPostExecute(result);
 						
-						Log.d("sss", json);
+						Log.d("sss", json + "");
 						updateUI();
 			    		}
 
@@ -138,7 +140,7 @@ public class rewardfragment extends SherlockFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.d("sss", "activity"+requestCode+resultCode);
-		if (rewards != null && activityId != null && rewards.get(position).getType().equals("like")) {
+		if (resultCode == Activity.RESULT_OK && rewards != null && activityId != null && rewards.get(position).getType().equals("like")) {
 			final DefaultHttpClient http = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost("http://rewards.example/users.php?action=inc_reward");
 			MultipartEntityBuilder mEntityBuilder = MultipartEntityBuilder.create();
@@ -150,14 +152,17 @@ public class rewardfragment extends SherlockFragment {
 					ContentType.MULTIPART_FORM_DATA));
 			mEntityBuilder.addPart("activity", new StringBody(activityId,
 					ContentType.MULTIPART_FORM_DATA));
+			// credited once: a later activity result is no like of this activity
+			activityId = null;
 			final HttpPost httpPost1 = httpPost;
 			httpPost.setEntity(mEntityBuilder.build());
 			new AsyncTask<Object, Object, Object>() {
+				String json;
 
 				@Override
 				protected void onPostExecute(Object result) {
 					super.onPostExecute(result);
-					Log.d("sss", json);
+					Log.d("sss", json + "");
 					updateUI();
 				}
 
@@ -279,6 +284,7 @@ public class rewardfragment extends SherlockFragment {
 					final TextView name = (TextView)dialog.findViewById(R.id.textView1);
 					final TextView point = (TextView)dialog.findViewById(R.id.textView2);
 					  new AsyncTask<Object, Object, Object>(){
+						String json;
 
 						@Override
 						protected void onPostExecute(Object result) {
@@ -290,6 +296,7 @@ public class rewardfragment extends SherlockFragment {
 									jsonobj = new JSONObject(json);
 								} catch (JSONException e) {
 									e.printStackTrace();
+									return;
 								}
 							    name.setText("Hai "+jsonobj.optString("name"));
 							    point.setText("You have "+jsonobj.optString("points")+" points");
@@ -298,6 +305,7 @@ public class rewardfragment extends SherlockFragment {
 								rewardListItems = new ArrayList<RewardlistItem>();
 								json = "";
 								new AsyncTask<Object, Object, Object>() {
+									String json;
 
 									@Override
 									protected void onPostExecute(Object result) {
@@ -362,8 +370,8 @@ public class rewardfragment extends SherlockFragment {
 	          public void onUserInfoFetched(GraphUser user) {
 	        	  banner.setVisibility(View.INVISIBLE);
 	            if (user != null) {
-	            	Log.d("sss", "email: "+user.asMap().get("email").toString());
-	            	String email = user.asMap().get("email").toString();
+	            	Log.d("sss", "email: "+user.asMap().get("email"));
+	            	String email = user.asMap().get("email") == null ? "" : user.asMap().get("email").toString();
 	            	String name = user.getName();
 	            	String id = user.getId();
 	    			final DefaultHttpClient http = new DefaultHttpClient();
@@ -377,17 +385,18 @@ public class rewardfragment extends SherlockFragment {
 	    		    final HttpPost httpPost1 = httpPost;
 	    		    httpPost.setEntity(mEntityBuilder.build());
 	    		    facebookId = getRegistrationId(getSherlockActivity().getApplicationContext());
-	            	if(facebookId.isEmpty()) {
+	            	if(!facebookId.equals(id)) {
 	            		facebookId = id;
 	            		storeRegistrationId(getSherlockActivity(), facebookId);
 	            		new AsyncTask<Object, Object, Object>() {
+	            			String json;
 	            			
 	            			@Override
 	            			protected void onPostExecute(Object result) {
 	            				super.onPostExecute(result);
 	            				
 	            				updateUI();
-	            				Log.d("sss", json);
+	            				Log.d("sss", json + "");
 	            		    	}
 
 	            			@Override
@@ -412,6 +421,10 @@ public class rewardfragment extends SherlockFragment {
 	      });
 		  };
 		  void updateUI() {
+			  // The fragment has no activity once the user has left the screen.
+			  if (getSherlockActivity() == null) {
+				  return;
+			  }
 			  banner.setVisibility(View.INVISIBLE);
 			  Log.d("sss", "UI");
 			  rewardList.setVisibility(View.VISIBLE);
@@ -419,13 +432,21 @@ public class rewardfragment extends SherlockFragment {
 			  httpClient=new DefaultHttpClient();
 			  final HttpGet httpGet=new HttpGet("http://rewards.example/game_activities.php?appid=2&uid="+getRegistrationId(getSherlockActivity()));
 			  new AsyncTask<Object, Object, Object>() {
+				    String json;
 				    
 					@Override
 					protected void onPostExecute(Object result) {
 						super.onPostExecute(result);
+						if (getSherlockActivity() == null) {
+							return;
+						}
+						getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
+						// Nothing to show when the request failed
+						if (json == null) {
+							return;
+						}
 						rewards = new ArrayList<RewardItem>();
 						Log.d("sss", json);
-						getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
 				    	JSONObject jsonObject;
 						try {
 							jsonObject = new JSONObject(json);
@@ -508,12 +529,13 @@ public class rewardfragment extends SherlockFragment {
 											    								final HttpPost httpPost1 = httpPost;
 											    								httpPost.setEntity(mEntityBuilder.build());
 											    								new AsyncTask<Object, Object, Object>() {
+											    									String json;
 
 											    									@Override
 											    									protected void onPostExecute(Object result) {
 											    										super.onPostExecute(result);
 
-											    										Log.d("sss",json);
+											    										Log.d("sss",json + "");
 											    										sharedDialog.dismiss();
 											    										updateUI();
 											    									}
