@@ -52,6 +52,17 @@ public class StubServer {
 		}
 	}
 
+	/** Stops answering, as a server that is down, until the next start. */
+	public static synchronized void stop() {
+		server.stop(0);
+		server = null;
+	}
+
+	/** Answers with these rows in place of the data file's under that name, until the next start. */
+	public static synchronized void serve(String name, JSONArray rows) throws JSONException {
+		data.put(name, rows);
+	}
+
 	/** A user's points, or -1 for an unknown user. */
 	public static synchronized int points(String uid) {
 		JSONObject user = users.get(uid);

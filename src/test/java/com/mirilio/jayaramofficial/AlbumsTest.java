@@ -86,6 +86,17 @@ public class AlbumsTest extends AppTestBase {
 	}
 
 	@Test
+	public void leavingAlbumsOrAGalleryBeforeItLoadsShowsTheNextSection() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.onNavigationItemSelected(2, 2);
+		leaveForAbout(main);
+		main = openSection(2);
+		GridView albums = grid(main);
+		albums.getAdapter().getView(0, null, albums).performClick();
+		leaveForAbout(main);
+	}
+
+	@Test
 	public void offlineGalleryShowsOnlyThatAlbumsCachedImages() throws Exception {
 		MainActivity online = openSection(2);
 		tapAlbum(online, 0);

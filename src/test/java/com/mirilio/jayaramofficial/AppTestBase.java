@@ -1,12 +1,16 @@
 package com.mirilio.jayaramofficial;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubserver.StubServer;
 
@@ -65,6 +70,26 @@ public abstract class AppTestBase {
 		final ListView list = (ListView) shown(main).findViewById(R.id.listView1);
 		await(() -> list.getAdapter() != null);
 		return list;
+	}
+
+	/**
+	 * Picks About while the shown section's reply is still on its way, then lets that reply come
+	 * back to the section that the user has left.
+	 */
+	static void leaveForAbout(MainActivity main) throws InterruptedException {
+		main.onNavigationItemSelected(5, 5);
+		for (int i = 0; i < 50; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(20);
+		}
+		assertNotNull(((ImageView) shown(main).findViewById(R.id.imageView1)).getDrawable());
+	}
+
+	static void goOnline() {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
 	static void goOffline() {

@@ -30,7 +30,13 @@ public class AwardsAboutTest extends AppTestBase {
 		assertEquals("Kerala State Film Award, Special Jury", text(first, R.id.name));
 		assertEquals("Year : 1996", text(first, R.id.year));
 		assertEquals("Movie : Thooval Kottaram", text(first, R.id.movie));
-		assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.movie).getVisibility());
+		View second = list.getAdapter().getView(1, null, list);
+		assertEquals(View.GONE, second.findViewById(R.id.movie).getVisibility());
+		assertEquals(View.VISIBLE, list.getAdapter().getView(0, second, list).findViewById(R.id.movie).getVisibility());
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.onNavigationItemSelected(3, 3);
+		leaveForAbout(main);
 	}
 
 	@Test

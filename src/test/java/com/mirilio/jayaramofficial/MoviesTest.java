@@ -15,7 +15,10 @@ import mirilio.jayaram.db.MovieDB;
 import mirilio.jayaram.item.MovieItem;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
 
 public class MoviesTest extends AppTestBase {
 
@@ -56,6 +59,10 @@ public class MoviesTest extends AppTestBase {
 		Intent open = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals("http://api.example/movies/3", open.getDataString());
+
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.onNavigationItemSelected(1, 1);
+		leaveForAbout(main);
 	}
 
 	@Test
@@ -67,5 +74,22 @@ public class MoviesTest extends AppTestBase {
 		list.setSelection(4);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("3 4 5 6 7", ids(list));
+	}
+
+	@Test
+	public void cachedMoviesGoOnOnceOnlineAndAFailedPageAddsNothing() throws Exception {
+		list(openSection(1));
+		goOffline();
+		ListView list = list(openSection(1));
+		goOnline();
+		list.setSelection(4);
+		await(() -> list.getAdapter().getCount() == 8);
+		assertEquals("3 4 5 6 7 8 9 10", ids(list));
+		StubServer.stop();
+		list.setSelection(7);
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("3 4 5 6 7 8 9 10", ids(list));
 	}
 }

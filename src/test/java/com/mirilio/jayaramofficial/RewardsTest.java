@@ -76,7 +76,9 @@ public class RewardsTest extends AppTestBase {
 		share(0, AlertDialog.BUTTON_POSITIVE);
 		await(() -> completed(activities, 0));
 		assertEquals(10, StubServer.points("1001"));
-		assertTrue(((CheckBox) activities.getAdapter().getView(0, null, activities).findViewById(R.id.checkBox1)).isChecked());
+		View row = activities.getAdapter().getView(0, null, activities);
+		assertTrue(((CheckBox) row.findViewById(R.id.checkBox1)).isChecked());
+		assertFalse(((CheckBox) activities.getAdapter().getView(1, row, activities).findViewById(R.id.checkBox1)).isChecked());
 
 		tap(1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.like_view).performClick();
@@ -98,19 +100,58 @@ public class RewardsTest extends AppTestBase {
 	}
 
 	@Test
-	public void cancelledShareAndCompletedActivityCreditNothing() throws Exception {
+	public void cancelledShareOrLikeAndCompletedActivityCreditNothing() throws Exception {
 		share(2, AlertDialog.BUTTON_NEGATIVE);
+		tap(1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.like_view).performClick();
+		Intent like = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(like, Activity.RESULT_CANCELED, new Intent());
 		shadowOf(Looper.getMainLooper()).idle();
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, StubServer.points("1001"));
 		assertFalse(completed(activities, 2));
 
+		// the rewards dialog asked for while the like is credited shows the user's own details
+		screen.findViewById(R.id.button1).performClick();
+		shadowOf(main).receiveResult(like, Activity.RESULT_OK, new Intent());
+		Thread.sleep(500);
+		final Dialog details = ShadowDialog.getLatestDialog();
+		await(() -> ((ListView) details.findViewById(R.id.listView1)).getAdapter() != null);
+		assertEquals("Hai Anu", ((TextView) details.findViewById(R.id.textView1)).getText().toString());
+		await(() -> completed(activities, 1));
+		assertEquals(5, StubServer.points("1001"));
+
 		share(0, AlertDialog.BUTTON_POSITIVE);
 		await(() -> completed(activities, 0));
 		Dialog last = ShadowDialog.getLatestDialog();
 		tap(0);
 		assertSame(last, ShadowDialog.getLatestDialog());
-		assertEquals(10, StubServer.points("1001"));
+		assertEquals(15, StubServer.points("1001"));
+	}
+
+	@Test
+	public void failedOrLeftRefreshThenAnotherAccountWithoutEmailIsRegistered() throws Exception {
+		StubServer.stop();
+		screen.findViewById(R.id.authButton).performClick();
+		screen.findViewById(R.id.authButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, activities.getAdapter().getCount());
+		StubServer.start();
+
+		screen.findViewById(R.id.authButton).performClick();
+		screen.findViewById(R.id.authButton).performClick();
+		leaveForAbout(main);
+
+		System.setProperty("facebook.id", "1002");
+		System.clearProperty("facebook.email");
+		MainActivity again = openSection(4);
+		shown(again).findViewById(R.id.authButton).performClick();
+		shown(again).findViewById(R.id.authButton).performClick();
+		leaveForAbout(again);
+		assertEquals(0, StubServer.points("1002"));
+		assertEquals("1002", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("fid", ""));
 	}
 }

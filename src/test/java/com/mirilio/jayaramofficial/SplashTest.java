@@ -19,6 +19,7 @@ import java.time.Duration;
 
 import mirilio.jayaram.db.feeddb;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,6 +54,13 @@ public class SplashTest extends AppTestBase {
 		assertEquals(101, c.getInt(0));
 		assertEquals("http://api.example/images/red.jpg", c.getString(2));
 		c.close();
+	}
+
+	@Test
+	public void aFeedEntryWithoutAnIdEndsTheCachingButNotTheLaunch() throws Exception {
+		StubServer.serve("feed", new JSONArray("[{\"id\": \"201\", \"desc\": \"Kept\"}, {\"desc\": \"No id\"}, {\"id\": \"203\", \"desc\": \"Left\"}]"));
+		MainActivity main = launch();
+		assertEquals(1, ((ListView) main.findViewById(R.id.listView1)).getAdapter().getCount());
 	}
 
 	@Test
