@@ -312,7 +312,8 @@ public class rewardfragment extends SherlockFragment {
 										super.onPostExecute(result);
 									   	String json1 = json;
 									   	try {
-											if(json1 != null){
+											// the fragment has no activity once the user has left the screen
+											if(json1 != null && getSherlockActivity() != null){
 											JSONObject jsonobj = new JSONObject(json);
 											JSONArray jsonarray = jsonobj.optJSONArray("data");
 											for(int i=0;i<jsonarray.length();i++)

@@ -143,6 +143,7 @@ public class RewardsTest extends AppTestBase {
 
 		screen.findViewById(R.id.authButton).performClick();
 		screen.findViewById(R.id.authButton).performClick();
+		screen.findViewById(R.id.button1).performClick();
 		leaveForAbout(main);
 
 		System.setProperty("facebook.id", "1002");
