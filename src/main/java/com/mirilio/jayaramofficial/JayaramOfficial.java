@@ -13,11 +13,11 @@ public class JayaramOfficial extends Application {
 
     private ArrayList<ImageItem> images;
 
-    public ArrayList<ImageItem> getSomeVariable() {
+    public ArrayList<ImageItem> getImages() {
       return images;
     }
 
-    public void setSomeVariable(ArrayList<ImageItem> someVariable) {
-      this.images = someVariable;
+    public void setImages(ArrayList<ImageItem> images) {
+      this.images = images;
     }
 }

@@ -157,7 +157,7 @@ db.insert("gallery", null,values);
 adapter = new GridViewAdapter(galleryfragment.this.getActivity(), R.layout.galleryitem, ar);
 adapter.notifyDataSetChanged();
 gridView.setAdapter(adapter);
-((JayaramOfficial) getActivity().getApplication()).setSomeVariable(ar);
+((JayaramOfficial) getActivity().getApplication()).setImages(ar);
 
 
 } catch (JSONException e) {
