@@ -49,7 +49,7 @@ public class galleryfragment extends SherlockFragment{
 	private GridView gridView;
 	private GridViewAdapter customGridAdapter;
 	String id;
-	String t1,t2,t3,t4,t5;
+	String imageId,description,thumbUrl,imageUrl,title;
 	List<String> list;  
 	SharedPreferences off;
 	HttpResponse resp;
@@ -194,16 +194,16 @@ protected Object doInBackground(Object... params) {
     			ArrayList<ImageItem> ar2=new ArrayList<ImageItem>();
     			while (c.moveToNext()) {
 
-    				t1=c.getString(c.getColumnIndex("n_id"));
-    				t2=c.getString(c.getColumnIndex("descr"));
-    				t3=c.getString(c.getColumnIndex("thumb"));
-    				t4=c.getString(c.getColumnIndex("url"));
-    				t5=c.getString(c.getColumnIndex("title"));
+    				imageId=c.getString(c.getColumnIndex("n_id"));
+    				description=c.getString(c.getColumnIndex("descr"));
+    				thumbUrl=c.getString(c.getColumnIndex("thumb"));
+    				imageUrl=c.getString(c.getColumnIndex("url"));
+    				title=c.getString(c.getColumnIndex("title"));
     				
     		    	// The ImageItem argument order is id, title, url, thumb, desc. It matches the
     		    	// online constructor call, not the column order used here.
-    		    	ar2.add(new ImageItem(t1, t5, t4, t3, t2));
-    		    	Log.d("sss", t1);
+    		    	ar2.add(new ImageItem(imageId, title, imageUrl, thumbUrl, description));
+    		    	Log.d("sss", imageId);
     		    }
         		c.close();
     			db.close();

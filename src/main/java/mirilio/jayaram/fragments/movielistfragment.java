@@ -47,13 +47,13 @@ public class movielistfragment extends SherlockFragment{
 	MoviewMyAdapter adapter;
 
 	ArrayList<MovieItem> ar,ar1;
-	int sss;
+	int firstVisible;
 
 	private String[] categories;
 	private String[] category1;
 	private String[] category2;
 	private String[][] categoryItems;
-	String t1,t2,t3,t4,t5,t6,t7;
+	String movieId,title,link,imageUrl,year,director,actors;
 	ListView list;
 
 	SharedPreferences off;
@@ -106,9 +106,9 @@ public class movielistfragment extends SherlockFragment{
 		 Log.d("sss", "id :"+ar.get(ar.size()-1).getId());
 				 // The id must be numeric text, or parseInt throws NumberFormatException. Example:
 				 // a last id of "12" gives pid=10.
-				 int f=Integer.parseInt(ar.get(ar.size()-1).getId());
-				 f=f-2;
-				 HttpGet	get=new HttpGet("http://api.example/movies.php?id=2&pid="+f);
+				 int pid=Integer.parseInt(ar.get(ar.size()-1).getId());
+				 pid=pid-2;
+				 HttpGet	get=new HttpGet("http://api.example/movies.php?id=2&pid="+pid);
 			 
 	        new AsyncTask<Object, Object, Object>(){
 	          
@@ -308,19 +308,19 @@ adapter.notifyDataSetChanged();
 	    				ArrayList<MovieItem> ar2=new ArrayList<MovieItem>();
 	    				while (c.moveToNext()) {
 
-	    					t1=""+c.getInt(c.getColumnIndex("m_id"));
-	    					t2=c.getString(c.getColumnIndex("descr"));
-	    					t3=c.getString(c.getColumnIndex("link"));
-	    					t4=c.getString(c.getColumnIndex("url"));
-				    		t5=c.getString(c.getColumnIndex("year"));
-				    		t6=c.getString(c.getColumnIndex("drector"));
-				    		t7=c.getString(c.getColumnIndex("actors"));
+	    					movieId=""+c.getInt(c.getColumnIndex("m_id"));
+	    					title=c.getString(c.getColumnIndex("descr"));
+	    					link=c.getString(c.getColumnIndex("link"));
+	    					imageUrl=c.getString(c.getColumnIndex("url"));
+				    		year=c.getString(c.getColumnIndex("year"));
+				    		director=c.getString(c.getColumnIndex("drector"));
+				    		actors=c.getString(c.getColumnIndex("actors"));
 				    		
 
 	    			    	// The MovieItem argument order is id, title, link, director, image,
 	    			    	// actors, year. It matches the online constructor.
-	    			    	ar2.add(new MovieItem(t1,t2, t3, t6, t4, t7, t5));
-	    			    	Log.d("sss", t1);
+	    			    	ar2.add(new MovieItem(movieId,title, link, director, imageUrl, actors, year));
+	    			    	Log.d("sss", movieId);
 	    			    }
 	    				c.close();
 	    				db.close();
@@ -349,7 +349,7 @@ adapter.notifyDataSetChanged();
 	
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-	sss=firstVisibleItem;
+	firstVisible=firstVisibleItem;
 	
 	// Load more movies once the last item comes into view
 	int nextLast = firstVisibleItem + visibleItemCount;
