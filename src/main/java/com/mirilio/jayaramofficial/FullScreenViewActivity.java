@@ -26,14 +26,12 @@ public class FullScreenViewActivity extends SherlockActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fullscreen_view);
-		imageItems=new ArrayList<ImageItem>();
 		
 		this.getSupportActionBar().hide();
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		Intent intent=getIntent();
-		// This replaces the empty list built above; if the extra is missing the adapter receives
-		// null.
-		imageItems=(ArrayList<ImageItem>) getIntent().getSerializableExtra("QuestionListExtra");
+		// If the extra is missing the adapter receives null.
+		imageItems=(ArrayList<ImageItem>) intent.getSerializableExtra("QuestionListExtra");
 
 		// Defaults to the first image when no position is given.
 		int position = intent.getIntExtra("position",0);

@@ -217,9 +217,7 @@ public class Splash extends SherlockActivity {
 
 		SharedPreferences.Editor editor = prefs.edit();
 
-		// Stores the field regid, not the regId argument; both hold the same value at the one
-		// shown call site.
-		editor.putString("id", regid);
+		editor.putString("id", regId);
 		editor.commit();
 
 	}
@@ -340,7 +338,6 @@ public class Splash extends SherlockActivity {
 				
 				Log.i(TAG, regid + "");
 
-				String msg = "Device registered, registration ID=" + regid;
 				Log.i(TAG, "123");
 
 				return null;

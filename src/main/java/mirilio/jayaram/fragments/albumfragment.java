@@ -84,10 +84,6 @@ public class albumfragment extends SherlockFragment {
 
             gridView = (GridView) view.findViewById(R.id.gridView1);
           
-            // The anonymous AsyncTask uses this to reach the fragment's activity from its
-            // callbacks.
-            final albumfragment fragment = this;
-
             final AlbumDB mDbHelper = new AlbumDB(getActivity());
             final DefaultHttpClient http = new DefaultHttpClient();
             final HttpGet get = new HttpGet("http://apphost.example/albums.php?id=2");
@@ -102,21 +98,21 @@ public class albumfragment extends SherlockFragment {
                     protected void onPreExecute() {
 
                         super.onPreExecute();
-                        fragment.getSherlockActivity().setSupportProgressBarIndeterminateVisibility(true);
+                        getSherlockActivity().setSupportProgressBarIndeterminateVisibility(true);
 
                     }
 
                     @Override
                     protected void onPostExecute(Object result) {
                         // The fragment has no activity once the user has left the screen.
-                        if (fragment.getSherlockActivity() == null) {
+                        if (getSherlockActivity() == null) {
                             db.close();
                             return;
                         }
                         // json is still null when doInBackground caught an exception. In that case
                         // nothing is shown, and the progress spinner turned on in onPreExecute
                         // stops.
-                        fragment.getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
+                        getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
                         if (json != null) {
                             Log.d("sss", json);
                             super.onPostExecute(result);

@@ -106,7 +106,6 @@ public class rewardfragment extends SherlockFragment {
 			    mEntityBuilder.addPart("appid", new StringBody("2",ContentType.MULTIPART_FORM_DATA));
 			    mEntityBuilder.addPart("uid", new StringBody(getRegistrationId(getSherlockActivity()),ContentType.MULTIPART_FORM_DATA));
 			    mEntityBuilder.addPart("activity", new StringBody(activityId,ContentType.MULTIPART_FORM_DATA));
-			    final HttpPost httpPost1 = httpPost;
 			    httpPost.setEntity(mEntityBuilder.build());
 			    new AsyncTask<Object, Object, Object>() {
 					String json;
@@ -123,7 +122,7 @@ public class rewardfragment extends SherlockFragment {
 					protected Object doInBackground(Object... params) {
 						Log.d("sss", "hiii");
 						try {
-							response = http.execute(httpPost1);
+							response = http.execute(httpPost);
 							json = EntityUtils.toString(response.getEntity());
 						} catch (ClientProtocolException e1) {
 							e1.printStackTrace();
@@ -154,7 +153,6 @@ public class rewardfragment extends SherlockFragment {
 					ContentType.MULTIPART_FORM_DATA));
 			// credited once: a later activity result is no like of this activity
 			activityId = null;
-			final HttpPost httpPost1 = httpPost;
 			httpPost.setEntity(mEntityBuilder.build());
 			new AsyncTask<Object, Object, Object>() {
 				String json;
@@ -170,7 +168,7 @@ public class rewardfragment extends SherlockFragment {
 				protected Object doInBackground(Object... params) {
 					Log.d("sss", "hiii");
 					try {
-						response = http.execute(httpPost1);
+						response = http.execute(httpPost);
 						json = EntityUtils.toString(response.getEntity());
 					} catch (ClientProtocolException e1) {
 						e1.printStackTrace();
@@ -310,10 +308,9 @@ public class rewardfragment extends SherlockFragment {
 									@Override
 									protected void onPostExecute(Object result) {
 										super.onPostExecute(result);
-									   	String json1 = json;
 									   	try {
 											// the fragment has no activity once the user has left the screen
-											if(json1 != null && getSherlockActivity() != null){
+											if(json != null && getSherlockActivity() != null){
 											JSONObject jsonobj = new JSONObject(json);
 											JSONArray jsonarray = jsonobj.optJSONArray("data");
 											for(int i=0;i<jsonarray.length();i++)
@@ -383,7 +380,6 @@ public class rewardfragment extends SherlockFragment {
 	    		    mEntityBuilder.addPart("fbid", new StringBody(id,ContentType.MULTIPART_FORM_DATA));
 	    		    mEntityBuilder.addPart("email", new StringBody(email,ContentType.MULTIPART_FORM_DATA));
 	    		    mEntityBuilder.addPart("name", new StringBody(name,ContentType.MULTIPART_FORM_DATA));
-	    		    final HttpPost httpPost1 = httpPost;
 	    		    httpPost.setEntity(mEntityBuilder.build());
 	    		    facebookId = getRegistrationId(getSherlockActivity().getApplicationContext());
 	            	if(!facebookId.equals(id)) {
@@ -403,7 +399,7 @@ public class rewardfragment extends SherlockFragment {
 	            			@Override
 	            			protected Object doInBackground(Object... params) {
 	    							try {
-	    								response = http.execute(httpPost1);
+	    								response = http.execute(httpPost);
 	    								json = EntityUtils.toString(response.getEntity());
 	    							} catch (ClientProtocolException e1) {
 	    								e1.printStackTrace();
@@ -527,7 +523,6 @@ public class rewardfragment extends SherlockFragment {
 											    								mEntityBuilder.addPart("appid", new StringBody("2",ContentType.MULTIPART_FORM_DATA));
 											    								mEntityBuilder.addPart("uid", new StringBody(getRegistrationId(getSherlockActivity()),ContentType.MULTIPART_FORM_DATA));
 											    								mEntityBuilder.addPart("activity", new StringBody(activityId,ContentType.MULTIPART_FORM_DATA));
-											    								final HttpPost httpPost1 = httpPost;
 											    								httpPost.setEntity(mEntityBuilder.build());
 											    								new AsyncTask<Object, Object, Object>() {
 											    									String json;
@@ -546,7 +541,7 @@ public class rewardfragment extends SherlockFragment {
 
 											    										Log.d("sss", "hiii");
 											    										try {
-											    											response = http.execute(httpPost1);
+											    											response = http.execute(httpPost);
 											    											json = EntityUtils.toString(response.getEntity());
 											    										} catch (ClientProtocolException e1) {
 											    											e1.printStackTrace();
