@@ -104,7 +104,7 @@ public class rewardfragment extends SherlockFragment {
 			    MultipartEntityBuilder mEntityBuilder = MultipartEntityBuilder.create();
 			    mEntityBuilder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
 			    mEntityBuilder.addPart("appid", new StringBody("2",ContentType.MULTIPART_FORM_DATA));
-			    mEntityBuilder.addPart("uid", new StringBody(getRegistrationId(getSherlockActivity()),ContentType.MULTIPART_FORM_DATA));
+			    mEntityBuilder.addPart("uid", new StringBody(getFacebookId(getSherlockActivity()),ContentType.MULTIPART_FORM_DATA));
 			    mEntityBuilder.addPart("activity", new StringBody(activityId,ContentType.MULTIPART_FORM_DATA));
 			    httpPost.setEntity(mEntityBuilder.build());
 			    new AsyncTask<Object, Object, Object>() {
@@ -147,7 +147,7 @@ public class rewardfragment extends SherlockFragment {
 			mEntityBuilder.addPart("appid", new StringBody(
 					"2", ContentType.MULTIPART_FORM_DATA));
 			mEntityBuilder.addPart("uid", new StringBody(
-					getRegistrationId(getSherlockActivity()),
+					getFacebookId(getSherlockActivity()),
 					ContentType.MULTIPART_FORM_DATA));
 			mEntityBuilder.addPart("activity", new StringBody(activityId,
 					ContentType.MULTIPART_FORM_DATA));
@@ -321,8 +321,8 @@ public class rewardfragment extends SherlockFragment {
 										   				jsonarray.getJSONObject(i).optString("desc", ""),
 										   				jsonarray.getJSONObject(i).optString("image", ""),
 										   				jsonarray.getJSONObject(i).optString("points_required", "")));
-												RewardListAdapter myaddr = new RewardListAdapter(getSherlockActivity(), rewardListItems);
-										    	dialogList.setAdapter(myaddr);
+												RewardListAdapter rewardListAdapter = new RewardListAdapter(getSherlockActivity(), rewardListItems);
+										    	dialogList.setAdapter(rewardListAdapter);
 											}
 										} catch (JSONException e) {
 											e.printStackTrace();
@@ -347,7 +347,7 @@ public class rewardfragment extends SherlockFragment {
 					@Override
 					protected Object doInBackground(Object... params) {
 							httpClient=new DefaultHttpClient();
-							HttpGet httpGet=new HttpGet("http://rewards.example/users.php?action=user_det&appid=2&uid="+getRegistrationId(getSherlockActivity()));
+							HttpGet httpGet=new HttpGet("http://rewards.example/users.php?action=user_det&appid=2&uid="+getFacebookId(getSherlockActivity()));
 							try {
 								response=httpClient.execute(httpGet);
 								json=EntityUtils.toString(response.getEntity());
@@ -381,10 +381,10 @@ public class rewardfragment extends SherlockFragment {
 	    		    mEntityBuilder.addPart("email", new StringBody(email,ContentType.MULTIPART_FORM_DATA));
 	    		    mEntityBuilder.addPart("name", new StringBody(name,ContentType.MULTIPART_FORM_DATA));
 	    		    httpPost.setEntity(mEntityBuilder.build());
-	    		    facebookId = getRegistrationId(getSherlockActivity().getApplicationContext());
+	    		    facebookId = getFacebookId(getSherlockActivity().getApplicationContext());
 	            	if(!facebookId.equals(id)) {
 	            		facebookId = id;
-	            		storeRegistrationId(getSherlockActivity(), facebookId);
+	            		storeFacebookId(getSherlockActivity(), facebookId);
 	            		new AsyncTask<Object, Object, Object>() {
 	            			String json;
 	            			
@@ -427,7 +427,7 @@ public class rewardfragment extends SherlockFragment {
 			  rewardList.setVisibility(View.VISIBLE);
 			  rewardButton.setVisibility(View.VISIBLE);
 			  httpClient=new DefaultHttpClient();
-			  final HttpGet httpGet=new HttpGet("http://rewards.example/game_activities.php?appid=2&uid="+getRegistrationId(getSherlockActivity()));
+			  final HttpGet httpGet=new HttpGet("http://rewards.example/game_activities.php?appid=2&uid="+getFacebookId(getSherlockActivity()));
 			  new AsyncTask<Object, Object, Object>() {
 				    String json;
 				    
@@ -521,7 +521,7 @@ public class rewardfragment extends SherlockFragment {
 											    								MultipartEntityBuilder mEntityBuilder = MultipartEntityBuilder.create();
 											    								mEntityBuilder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
 											    								mEntityBuilder.addPart("appid", new StringBody("2",ContentType.MULTIPART_FORM_DATA));
-											    								mEntityBuilder.addPart("uid", new StringBody(getRegistrationId(getSherlockActivity()),ContentType.MULTIPART_FORM_DATA));
+											    								mEntityBuilder.addPart("uid", new StringBody(getFacebookId(getSherlockActivity()),ContentType.MULTIPART_FORM_DATA));
 											    								mEntityBuilder.addPart("activity", new StringBody(activityId,ContentType.MULTIPART_FORM_DATA));
 											    								httpPost.setEntity(mEntityBuilder.build());
 											    								new AsyncTask<Object, Object, Object>() {
@@ -630,7 +630,7 @@ public class rewardfragment extends SherlockFragment {
 		 	  }.execute(null,null, null);
 			  
 		  }
-		 private void storeRegistrationId(Context context, String regId) {
+		 private void storeFacebookId(Context context, String regId) {
 			 Log.i(TAG, "start");
 			 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getSherlockActivity());
 			 SharedPreferences.Editor editor = prefs.edit();
@@ -644,7 +644,7 @@ public class rewardfragment extends SherlockFragment {
 		    * @return the stored id, or an empty string if none has been stored.
 		    */
 		 @SuppressLint("NewApi")
-		 private String getRegistrationId(Context context) {
+		 private String getFacebookId(Context context) {
 			 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getSherlockActivity());
 			 String registrationId = prefs.getString("fid", "");
 			 if (registrationId.isEmpty()) {
