@@ -139,9 +139,6 @@ Typeface typeFace=Typeface.createFromAsset(convertView.getContext().getAssets(),
 				
 			}
 			
-			// This finds the same progressBar1 again and stores it in the holder before the loader
-			// gets it.
-			holder.bar = (ProgressBar) convertView.findViewById(R.id.progressBar1);
 			imageloader.DisplayImage(item.get(position).getimageurl(), holder.image,holder.bar);
 			
 		}

@@ -5,8 +5,8 @@ public class RewardlistItem {
       private String sharecaption,sharedesc,sharetitle,id,title,desc,image,points,limited,complete,stockleft;
 	
       /**
-       * The complete field is assigned from itself and the share fields are never set, so
-       * getComplete returns null for every instance.
+       * Neither complete nor the share fields are set, so getComplete returns null for every
+       * instance.
        */
       public RewardlistItem(String id,String limited,String stockleft,String title,String desc,String image,String points) {
     		this.id=id;
@@ -16,7 +16,6 @@ public class RewardlistItem {
     		this.points=points;
     		this.stockleft=stockleft;
     		this.title=title;
-    		this.complete=complete;
     	}
 	public String getTitle(){
 		return this.title;
