@@ -74,7 +74,6 @@ public class rewardfragment extends SherlockFragment {
    	ListView rewardList;
    	ListView dialogList;
    	ArrayList<RewardItem> rewards;
-   	String json;
    	ArrayList<RewardlistItem> rewardListItems;
     private PendingAction pendingAction = PendingAction.NONE;
     private static final String TAG = "RewardFragment";
@@ -301,7 +300,6 @@ public class rewardfragment extends SherlockFragment {
 								httpClient=new DefaultHttpClient();
 								final HttpGet httpGet=new HttpGet("http://rewards.example/game_rewards.php?appid=2");
 								rewardListItems = new ArrayList<RewardlistItem>();
-								json = "";
 								new AsyncTask<Object, Object, Object>() {
 									String json;
 
